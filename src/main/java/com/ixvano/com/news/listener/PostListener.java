@@ -1,0 +1,29 @@
+package com.ixvano.com.news.listener;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.ixvano.com.news.MainActivity;
+import com.ixvano.com.news.cmn.Post;
+
+public class PostListener implements View.OnClickListener{
+    private MainActivity mResponceActivity;
+    private Post mPostToLoad;
+
+    public PostListener(MainActivity responceActivity,Post postToLoad, Handler mHandler){
+        mResponceActivity = responceActivity;
+        mPostToLoad = postToLoad;
+
+        // Cancel all pending callbacks and messages of the given handler
+        if(mHandler!=null){
+            // Passing null removes every pending callback and message, so delayed work posted to
+            // this handler is dropped as soon as a listener is built.
+            mHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        mResponceActivity.openSelectedPost(mPostToLoad);
+    }
+}
