@@ -217,6 +217,7 @@ public class MainActivity extends SlidingActivity implements Shareable {
 	}
 
     private void initFacebookManager(Bundle savedInstanceState) {
+		FacebookManager.getInstance().initFacebookManager(this, mAuthButton, mLoadingFace);
 	}
 
 	@Override
@@ -665,7 +666,8 @@ public class MainActivity extends SlidingActivity implements Shareable {
 					// The page is set to mPosition as read, and mPosition is advanced only
 					// afterwards. onPageSelected also writes mPosition, so a manual swipe changes
 					// where the next automatic step starts.
-					mPostPager.setCurrentItem(mPosition++, true);
+					mPostPager.setCurrentItem(mPosition, true);
+					mPosition++;
 				}
 
 				// check if the current posts if showing to be more than 3 posts (4 with index 0), set 0 as
@@ -709,7 +711,7 @@ public class MainActivity extends SlidingActivity implements Shareable {
 
 				// define a default color of the dots: if the dot has index same as its position,
 				// set different color
-				if (i == mPosition) {
+				if (i == mPostPager.getCurrentItem()) {
 					// Only the current dot is set explicitly; the others keep the image defined in
 					// the slider_dot layout.
 					currentImageView.setImageResource(R.drawable.red_dot);

@@ -12,8 +12,9 @@ public class AppConstants {
     /** Change this value if you want Admob to be enabled */
     public static final boolean ENABLE_ADMOB = false;
     /** Here you can add your sub URL from wordpress that behinds http://yourdomain.com/api/...
-     * The request must be able to response with json as array     */
-    public static final String WORDPRESS_SERVER_URL = "http://news.example/api";
+     * The request must be able to response with json as array
+     * The system property wordpress.server.url, where set, gives another one     */
+    public static final String WORDPRESS_SERVER_URL = System.getProperty("wordpress.server.url", "http://news.example/api");
     /** This variable can be set in your own interest  */
     public static final String WORDPRESS_REQUEST_POSTS_COUNT = "15";
     /**
