@@ -3,7 +3,7 @@
  * server on this machine answering the JSON API plugin's calls that the app makes
  * (get_category_index, get_recent_posts, get_category_posts) from the data file site.json, and
  * serving each post's image in the plugin's sizes as solid PNG files of the post's colour.
- * Start: mvn -q compile exec:java -Dexec.mainClass=jsonapi.WordPressSite -Dexec.classpathScope=compile [-Dexec.args=PORT]
+ * Start (port 8080): mvn -q compile exec:java -Dexec.mainClass=jsonapi.WordPressSite -Dexec.classpathScope=compile
  */
 package jsonapi;
 
