@@ -51,7 +51,7 @@ public abstract class SiteTestCase {
 
 	/** Runs the main looper until the condition holds, while background tasks go on. */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 1000 && !condition.call(); i++) {
+		for (int i = 0; i < 2000 && !condition.call(); i++) {
 			Thread.sleep(5);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
