@@ -61,9 +61,10 @@ public class WordPressSite implements HttpHandler {
 
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
+		boolean isImage = path.startsWith("/images/");
 		byte[] body;
 		try {
-			body = path.startsWith("/images/") ? image(path.substring("/images/".length()))
+			body = isImage ? image(path.substring("/images/".length()))
 					: answer(path, query(exchange.getRequestURI().getRawQuery()), "http://"
 							+ exchange.getRequestHeaders().getFirst("Host")).toString().getBytes(StandardCharsets.UTF_8);
 		} catch (Exception e) {
@@ -72,7 +73,7 @@ public class WordPressSite implements HttpHandler {
 			return;
 		}
 		// images go as plain bytes: on the JVM URL.getContent() gives a stream only for those
-		exchange.getResponseHeaders().set("Content-Type", path.startsWith("/images/") ? "application/octet-stream" : "application/json");
+		exchange.getResponseHeaders().set("Content-Type", isImage ? "application/octet-stream" : "application/json");
 		exchange.sendResponseHeaders(200, body.length);
 		exchange.getResponseBody().write(body);
 		exchange.close();

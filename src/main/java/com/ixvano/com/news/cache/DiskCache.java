@@ -1,5 +1,6 @@
 package com.ixvano.com.news.cache;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -51,12 +52,9 @@ class DiskCache extends BoundedCache {
 		byte[] data = new byte[(int) file.length()];
 
 		try {
-			FileInputStream in = new FileInputStream(file);
+			DataInputStream in = new DataInputStream(new FileInputStream(file));
 			try {
-				int done = 0;
-				for (int read; done < data.length && (read = in.read(data, done, data.length - done)) != -1;) {
-					done += read;
-				}
+				in.readFully(data);
 			} finally {
 				in.close();
 			}
