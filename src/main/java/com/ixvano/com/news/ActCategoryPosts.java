@@ -59,11 +59,15 @@ public class ActCategoryPosts extends SherlockFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.category_posts);
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		// mFragment is only assigned here, and onBackPressed relies on it being set.
-		mFragment = new FraCategoryPosts();
-		fragmentTransaction.add(R.id.fra_category_post, mFragment);
-		fragmentTransaction.commit();
+		// mFragment is only assigned here, and onBackPressed relies on it being set. When the
+		// activity is recreated, the fragment restored from the saved state is kept.
+		mFragment = (FraCategoryPosts) fragmentManager.findFragmentById(R.id.fra_category_post);
+		if (mFragment == null) {
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			mFragment = new FraCategoryPosts();
+			fragmentTransaction.add(R.id.fra_category_post, mFragment);
+			fragmentTransaction.commit();
+		}
 		initActionbar();
 	}
 

@@ -13,7 +13,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -896,11 +895,9 @@ public class MainActivity extends SlidingActivity implements Shareable {
 		// init pager
 		mPostPager = (ViewPager) findViewById(R.id.slider_posts_viewpager);
 
+		// the height is derived from the width in pixels, so it is already in pixels
 		int heightOfPlaceholder = (int) (mScreenWidth / 1.33);
-		// The value derived from the pixel width is applied here as dp. So at density 2.0, a 720
-		// px screen gives 541 dp, which is 1082 px.
-		mPostPager.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				heightOfPlaceholder, getResources().getDisplayMetrics());
+		mPostPager.getLayoutParams().height = heightOfPlaceholder;
 
 		// set adapter to the pager
 		mPostPager.setAdapter(mPostAdapter);

@@ -31,6 +31,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,9 +58,13 @@ public class MainActivityTest extends SiteTestCase {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void recentPostsFillTheSliderAndTheRows() throws Exception {
 		MainActivity activity = startMainActivity();
-		assertEquals(3, ((ViewPager) activity.findViewById(R.id.slider_posts_viewpager)).getAdapter().getCount());
+		ViewPager slider = (ViewPager) activity.findViewById(R.id.slider_posts_viewpager);
+		assertEquals(3, slider.getAdapter().getCount());
+		// the slider is a third less high than the screen is wide, in pixels on any density
+		assertEquals((int) (activity.getWindowManager().getDefaultDisplay().getWidth() / 1.33), slider.getLayoutParams().height);
 		assertEquals(Arrays.asList("Comet seen over the hills", "Marathon route changes", "Elections set for May"), rowTitles(activity));
 
 		View row = rows(activity).getChildAt(0);

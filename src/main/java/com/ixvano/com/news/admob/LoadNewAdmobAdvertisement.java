@@ -14,11 +14,10 @@ public class LoadNewAdmobAdvertisement extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Loads the ad off the UI thread; the progress callback only calls through to the base method.
+	 * Hands over to the UI thread, where the progress callback loads the ad, as views need.
 	 */
 	@Override
 	protected Void doInBackground(Void... params) {
-		this.mAdmobView.loadAd(new AdRequest());
 		this.publishProgress();
 		return null;
 	}
@@ -26,6 +25,7 @@ public class LoadNewAdmobAdvertisement extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onProgressUpdate(Void... values) {
 		super.onProgressUpdate(values);
+		this.mAdmobView.loadAd(new AdRequest());
 	}
 	
 }

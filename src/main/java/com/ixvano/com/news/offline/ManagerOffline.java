@@ -81,9 +81,10 @@ public class ManagerOffline {
         File file = new File(path, CACHE_CATEGORIES_FILE_NAME);
         ArrayList<Category> mCategories = null;
 
+        FileInputStream fint = null;
         ObjectInputStream ois = null;
         try {
-            FileInputStream fint = new FileInputStream(file);
+            fint = new FileInputStream(file);
             ois = new ObjectInputStream(fint);
             @SuppressWarnings("unchecked")
             ArrayList<Category> tEntries = (ArrayList<Category>) ois.readObject();
@@ -93,6 +94,14 @@ public class ManagerOffline {
             // Any exception, including a missing file on first start or a wrong stored type,
             // leaves the result null.
             e.printStackTrace();
+        } finally {
+            try {
+                if(fint != null){
+                    fint.close();
+                }
+            } catch(IOException e) {
+
+            }
         }
         return mCategories;
     }
@@ -103,9 +112,10 @@ public class ManagerOffline {
         File file = new File(path, CACHE_POSTS_FILE_NAME);
         ArrayList<Post> mPosts = null;
 
+        FileInputStream fint = null;
         ObjectInputStream ois = null;
         try {
-            FileInputStream fint = new FileInputStream(file);
+            fint = new FileInputStream(file);
             ois = new ObjectInputStream(fint);
             @SuppressWarnings("unchecked")
             ArrayList<Post> tEntries = (ArrayList<Post>) ois.readObject();
@@ -113,6 +123,14 @@ public class ManagerOffline {
             ois.close();
         }catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if(fint != null){
+                    fint.close();
+                }
+            } catch(IOException e) {
+
+            }
         }
         return mPosts;
     }
