@@ -356,7 +356,7 @@ public class MainActivity extends SlidingActivity implements Shareable {
 			mPosition = 0; // initially the viewpager shows the first post
 			// This stores the list in mSliderPosts and looks up mPostPager, so it must run before
 			// the pager is used below.
-			setUpPagerAndApter(list);
+			setUpPagerAndAdapter(list);
 			mPostPager.removeAllViews();
 
 			mSliderPosts = list;
@@ -738,7 +738,7 @@ public class MainActivity extends SlidingActivity implements Shareable {
 	 *            the list of slider posts
 	 */
 	private void fixSliderPostsItems(ArrayList<Post> list) {
-		Attachment currentArrachment;
+		Attachment currentAttachment;
 
 		for (int i = 0; i < list.size(); i++) {
 			// only the first index is ever used
@@ -746,13 +746,13 @@ public class MainActivity extends SlidingActivity implements Shareable {
 				if (j < list.get(i).getAttachments().size()) {
 
 					// store to temp variable
-					currentArrachment = list.get(i).getAttachments().get(0);
+					currentAttachment = list.get(i).getAttachments().get(0);
 
 					// place the attachment at index j to position 0
 					list.get(i).getAttachments().set(0, list.get(i).getAttachments().get(j));
 
 					// get from temp
-					list.get(i).getAttachments().set(j, currentArrachment);
+					list.get(i).getAttachments().set(j, currentAttachment);
 
 					break;
 				}
@@ -885,7 +885,7 @@ public class MainActivity extends SlidingActivity implements Shareable {
 	/**
 	 * set up slider pager and adapter
 	 */
-	private void setUpPagerAndApter(ArrayList<Post> posts) {
+	private void setUpPagerAndAdapter(ArrayList<Post> posts) {
 		// set array of slider posts
 		setPosts(posts);
 

@@ -7,23 +7,23 @@ import com.ixvano.com.news.MainActivity;
 import com.ixvano.com.news.cmn.Post;
 
 public class PostListener implements View.OnClickListener{
-    private MainActivity mResponceActivity;
+    private MainActivity mResponseActivity;
     private Post mPostToLoad;
 
-    public PostListener(MainActivity responceActivity,Post postToLoad, Handler mHandler){
-        mResponceActivity = responceActivity;
+    public PostListener(MainActivity responseActivity,Post postToLoad, Handler handler){
+        mResponseActivity = responseActivity;
         mPostToLoad = postToLoad;
 
         // Cancel all pending callbacks and messages of the given handler
-        if(mHandler!=null){
+        if(handler!=null){
             // Passing null removes every pending callback and message, so delayed work posted to
             // this handler is dropped as soon as a listener is built.
-            mHandler.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
     @Override
     public void onClick(View v) {
-        mResponceActivity.openSelectedPost(mPostToLoad);
+        mResponseActivity.openSelectedPost(mPostToLoad);
     }
 }

@@ -25,7 +25,7 @@ public class AppConstants {
      * This is the upper limit of posts loaded for the slider, chosen by WORDPRESS_SLIDER_KEY. It
      * is an int, while WORDPRESS_REQUEST_POSTS_COUNT is kept as a String.
      */
-    public static final int WORDPRES_SLIDER_MAX_POSTS = 4;
+    public static final int WORDPRESS_SLIDER_MAX_POSTS = 4;
 
     /** Here you can set your own Admob-ID */
     public static final String ADMOB_ID = "YOUR_ADMOB_ID";

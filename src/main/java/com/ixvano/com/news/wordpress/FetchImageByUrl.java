@@ -22,10 +22,10 @@ public class FetchImageByUrl extends AsyncTask<String,Void,Bitmap>{
     private int mScreenWidth;
     private boolean mIsThumbnail;
 
-    public FetchImageByUrl(ImageView imageView,int screenWidth,boolean isThumbNail){
+    public FetchImageByUrl(ImageView imageView,int screenWidth,boolean isThumbnail){
         mImageView = imageView;
         mScreenWidth = screenWidth;
-        mIsThumbnail = isThumbNail;
+        mIsThumbnail = isThumbnail;
     }
 
     @Override
