@@ -1,12 +1,12 @@
 package com.ixvano.com.news.interfaces;
 
 /**
- * Implementations receive the post's position in the pager, not the post itself.
+ * Implementations receive the post's row position in the list, not the post itself.
  */
 public interface Shareable {
     /** Share selected Post via any mail service */
-    public void shareViaMail(int postInPagerIndex);
+    public void shareViaMail(int postIndex);
 
     /** Share selected Post via Facebook */
-    public void shareViaFacebook(int postInPagerIndex);
+    public void shareViaFacebook(int postIndex);
 }
