@@ -41,6 +41,7 @@ import com.ixvano.com.news.listener.PostListener;
 import com.ixvano.com.news.listener.ShareDialogListener;
 import com.ixvano.com.news.network.NetworkManager;
 import com.ixvano.com.news.offline.ManagerOffline;
+import com.ixvano.com.news.settings.AppConstants;
 import com.ixvano.com.news.share.FacebookManager;
 import com.ixvano.com.news.share.MailManager;
 import com.ixvano.com.news.util.DateUtil;
@@ -244,7 +245,7 @@ public class MainActivity extends SlidingActivity implements Shareable {
 			// Only the first four slider posts go to the pager; any further slider posts fall
 			// through to the list. For example, six slider posts and three others give four pager
 			// pages and five list rows.
-			if (posts.get(i).isSliderPost() && sliderPosts.size() < 4) {
+			if (posts.get(i).isSliderPost() && sliderPosts.size() < AppConstants.WORDPRESS_SLIDER_MAX_POSTS) {
 				sliderPosts.add(posts.get(i));
 			} else {
 				listPosts.add(posts.get(i));
@@ -841,13 +842,11 @@ public class MainActivity extends SlidingActivity implements Shareable {
 		String path = getCacheDir().getAbsolutePath();
 		File folder = new File(path);
 		File[] listOfFiles = folder.listFiles();
-		String files;
 
 		// write to log cat all logged files if any
 		for (int i = 0; i < listOfFiles.length; i++) {
 			if (listOfFiles[i].isFile()) {
-				files = listOfFiles[i].getName();
-				Log.i("Files in cache", files);
+				Log.i("Files in cache", listOfFiles[i].getName());
 			}
 		}
 	}
@@ -896,8 +895,7 @@ public class MainActivity extends SlidingActivity implements Shareable {
 		mPostPager = (ViewPager) findViewById(R.id.slider_posts_viewpager);
 
 		// the height is derived from the width in pixels, so it is already in pixels
-		int heightOfPlaceholder = (int) (mScreenWidth / 1.33);
-		mPostPager.getLayoutParams().height = heightOfPlaceholder;
+		mPostPager.getLayoutParams().height = (int) (mScreenWidth / 1.33);
 
 		// set adapter to the pager
 		mPostPager.setAdapter(mPostAdapter);

@@ -109,7 +109,7 @@ public class SlidingMenuAdapter extends BaseAdapter implements Filterable {
 
 		if (convertView == null) {
 
-			convertView = (RelativeLayout) getInflater().inflate(R.layout.sliding_menu_cell, null);
+			convertView = getInflater().inflate(R.layout.sliding_menu_cell, null);
 		}
 
 		TextView categoryName = (TextView) convertView.findViewById(R.id.category_text);
